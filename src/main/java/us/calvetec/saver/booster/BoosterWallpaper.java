@@ -1,0 +1,50 @@
+package us.calvetec.saver.booster;
+
+import android.os.Handler;
+import android.service.wallpaper.WallpaperService;
+import android.util.Log;
+
+import java.io.IOException;
+
+/**
+ * Live wallpaper service that hands out a BoosterEngine for each wallpaper instance the system
+ * asks for.
+ */
+public class BoosterWallpaper extends WallpaperService
+{
+
+	static final Handler handler;
+	static
+	{
+		handler = new Handler() ;
+    }
+	
+	@Override	
+	public void onCreate() 
+	{
+		super.onCreate();
+	}
+
+	
+
+	@Override
+	public Engine onCreateEngine()
+	{
+		BoosterEngine engine = null;
+
+		try
+		{
+			engine = new BoosterEngine(this);
+		}
+		catch (IOException e)
+		{
+			// If the engine cannot be built, the service stops itself and returns null instead of
+			// an engine.
+			Log.w("Booster", "Error creating BoosterEngine", e);
+			stopSelf();
+		}
+		
+		return engine;
+	}
+ 
+}
