@@ -38,10 +38,11 @@ public class BoosterWallpaper extends WallpaperService
 		}
 		catch (IOException e)
 		{
-			// If the engine cannot be built, the service stops itself and returns null instead of
-			// an engine.
+			// If the engine cannot be built, the service stops itself and hands out a plain engine
+			// that draws nothing, as the framework cannot take null.
 			Log.w("Booster", "Error creating BoosterEngine", e);
 			stopSelf();
+			return new Engine();
 		}
 		
 		return engine;

@@ -47,6 +47,7 @@ public class MainActivity extends Activity
 	ImageView button;
 	private ProgressDialog mProgress;
 	private int mProgressStatus = 0;
+	private boolean destroyed;
 	final Activity act = this;
 
 
@@ -133,6 +134,8 @@ public class MainActivity extends Activity
 			//Displays the progress dialog
 			mProgress.show();
 
+			mProgressStatus = 0;
+
 			// Start lengthy operation in a background thread
 			new Thread(new Runnable() 
 			{
@@ -177,6 +180,9 @@ public class MainActivity extends Activity
 						@Override
 						public void run() 
 						{
+							// A rotated or finished activity can no longer show dialogs
+							if(destroyed)
+								return;
 
 							//Alert Dialog Box is instantiated
 							AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -209,9 +215,6 @@ public class MainActivity extends Activity
 
 				}
 			}).start();
-
-			// Runs on the UI thread straight after the worker starts, not after it finishes.
-			mProgressStatus = 0;
 
 			//Changes the button background to the stop button
 			button.setBackgroundResource(R.drawable.stop_button);
@@ -429,6 +432,16 @@ public class MainActivity extends Activity
 		super.onPause();
 		// Balances the registration in onResume, so no battery updates are handled while paused.
 		unregisterReceiver(mBatInfoReceiver);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// The worker may still be running: close its progress dialog while this window is valid.
+		destroyed = true;
+		if(mProgress != null)
+			mProgress.dismiss();
 	}
 
 }

@@ -14,12 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -151,6 +155,29 @@ public class MainActivityTest
 		assertFalse(progress.isShowing());
 		assertEquals(100, progress.getProgress());
 		assertEquals("Changes made successfully. ", dialogMessage());
+	}
+
+	@Test
+	public void rotatingDuringBoostShowsNoDialogOnTheOldActivity() throws Exception
+	{
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+		battery(controller.get(), 57, BatteryManager.BATTERY_PLUGGED_USB);
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		controller.get().findViewById(R.id.startCharging).performClick();
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+
+		controller.recreate();
+		for (Thread worker : Thread.getAllStackTraces().keySet())
+		{
+			if (!before.contains(worker))
+				worker.join(30000);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertFalse(progress.isShowing());
+		assertEquals(progress, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(R.drawable.stop_button, buttonImage(controller.get()));
 	}
 
 	@Test
