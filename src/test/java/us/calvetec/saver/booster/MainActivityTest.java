@@ -48,10 +48,15 @@ public class MainActivityTest
 		notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	private MainActivity launch()
+	private ActivityController<MainActivity> controller()
 	{
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, launcher).setup();
+	}
+
+	private MainActivity launch()
+	{
+		return controller().get();
 	}
 
 	private void battery(MainActivity activity, int level, int plugged)
@@ -160,8 +165,7 @@ public class MainActivityTest
 	@Test
 	public void rotatingDuringBoostShowsNoDialogOnTheOldActivity() throws Exception
 	{
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+		ActivityController<MainActivity> controller = controller();
 		battery(controller.get(), 57, BatteryManager.BATTERY_PLUGGED_USB);
 		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		controller.get().findViewById(R.id.startCharging).performClick();
