@@ -41,10 +41,8 @@ public class Widget extends AppWidgetProvider {
 	    	// Get the layout for the App Widget and attach an on-click listener
 	    	
 	    	RemoteViews views;
-	    	// The layout and view IDs are raw integers, so they must match the generated resource
-	    	// IDs.
-	    	views = new RemoteViews(context.getPackageName(), 2130903043);
-	    	views.setOnClickPendingIntent(2131296280, pendingIntent);
+	    	views = new RemoteViews(context.getPackageName(), R.layout.widget);
+	    	views.setOnClickPendingIntent(R.id.widgetButton, pendingIntent);
 	    	
 
 	    appWidgetManager.updateAppWidget(appWidgetId, views);
