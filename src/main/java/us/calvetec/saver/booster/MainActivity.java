@@ -354,7 +354,7 @@ public class MainActivity extends Activity
 	private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver()
 	{
 		@Override
-		public void onReceive(Context arg0, Intent intent)
+		public void onReceive(Context context, Intent intent)
 		{
 			TextView batteryLevel = (TextView) findViewById(R.id.batteryLevel);
 			TextView chargeMode = (TextView) findViewById(R.id.chargeMode);
