@@ -13,11 +13,7 @@ import java.io.IOException;
 public class BoosterWallpaper extends WallpaperService
 {
 
-	static final Handler handler;
-	static
-	{
-		handler = new Handler() ;
-    }
+	static final Handler handler = new Handler();
 	
 	@Override	
 	public void onCreate() 
